@@ -1,0 +1,88 @@
+package com.qf.game.sdk.basic.api;
+
+import com.bw.security.crypto.rsa.RsaCipher;
+import com.qf.game.sdk.basic.SdkConfig2;
+import com.qf.game.sdk.basic.utils.HttpUtils;
+import com.qf.game.sdk.basic.utils.JsonUtils;
+import com.qf.game.sdk.basic.utils.Logger;
+import com.qf.pojo.sdk.QfReqBase;
+import com.qf.pojo.sdk.QfRespBase;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Map;
+
+public abstract class ApiClient {
+
+	static RsaCipher rsaCipher = RsaCipher.create("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQojha+WgErqFX+ux1h04g/xun/n1MylirPnHKF23/COfpOHgECx/HhWaPIN5iRopVE2e261GGeBuIfBGKXy0RlkaOITKOcXEVdUJW0lPsBhvb+ScHP+LaxrFkRjEkRqPCuQR00582E+xeK+PdIthhTseu6rHdA2m8IXXgJlW+BQIDAQAB");
+
+	protected int code;
+	protected String msg;
+
+	static byte[] encrypt(String content) throws Exception
+	{
+		return rsaCipher.encrypt(content);
+	}
+
+	static byte[] decrypt(byte[] rps) throws Exception
+	{
+		return rsaCipher.decrypt(rps);
+	}
+
+	private String buildUrl(String method) {
+		return SdkConfig2.baseUrl + method;
+	}
+
+	/**
+	 * 获取关联的code
+	 * 
+	 * @return
+	 */
+	protected int getCode() {
+		return this.code;
+	}
+
+	/**
+	 * 发送请求和解析返回数据
+	 * 
+	 * @param mothod
+	 * @param reqBean
+	 * @param clazz
+	 * @return
+	 */
+	protected QfRespBase post(String mothod, QfReqBase reqBean, Class clazz) {
+		QfRespBase respBase = null;
+		try {
+			ByteArrayOutputStream rpsOutps = new ByteArrayOutputStream();
+			String requestDataString = JsonUtils.toJson(reqBean);
+			Logger.debug("[REQUEST-->]" + requestDataString);
+			byte[] reqData = encrypt(requestDataString);
+			Logger.debug("[REQUEST-->]" + "reqData = " + reqData);
+			Map<String, String> headers = new Hashtable<String, String>();
+			headers.put("Accept-Language", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
+			headers.put("Content-Type", "application/octet-stream");
+			int sttus = HttpUtils.doHttpPost(buildUrl(mothod), headers, reqData, rpsOutps);
+			Logger.debug("[doHttpPost status-->]" + sttus);
+			if (sttus == 200) {
+				byte[] rps = rpsOutps.toByteArray();
+				Logger.debug("rsps = " + rps);
+				String rpsData = new String(decrypt(rps));
+				Logger.debug("[RESPONSE-->]" + rpsData);
+				respBase = (QfRespBase) JsonUtils.fromJson(rpsData, clazz);
+				code = respBase.getCode();
+				msg = respBase.getMsg();
+			}
+			rpsOutps.close();
+		} catch (Exception e) {
+			if (Logger.debugEnabled) {
+				e.printStackTrace();
+			}
+		}
+		return respBase;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+}
