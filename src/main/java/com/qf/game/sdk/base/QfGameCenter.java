@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.qf.game.sdk.base.impl.ImplTest;
 import com.qf.game.sdk.base.impl.SdkConfig;
 
 import java.io.IOException;
@@ -32,12 +33,12 @@ public abstract class QfGameCenter {
 			}
 		} catch (Exception e) {
 			// Any Exception or Error while loading, such as a missing class or a failed cast,
-			// falls back to TestImpl, so this method never returns null.
+			// falls back to the no-op ImplTest, so this method never returns null.
 			Log.i(TAG, "Exception error + " + e.getMessage());
-			instance = new TestImpl();
+			instance = new ImplTest();
 		} catch (Error e) {
 			Log.i(TAG, "Error error + " + e.getMessage());
-			instance = new TestImpl();
+			instance = new ImplTest();
 		}
 		return instance;
 	}
