@@ -631,7 +631,6 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 		}
 		for (int j = 0; j < plugins.length; j++) {
 			if (plugins[j].toLowerCase().contains("youxijidi")) {
-				paymentPlugin.openExitPopup(activity, callback);
 				flag1 = true;
 			}
 		}
