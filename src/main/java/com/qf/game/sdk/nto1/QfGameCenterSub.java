@@ -262,6 +262,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 	protected void doInit(Activity activity, String channelId,
                           String channelKey, GenericCallback callback) {
 		// Reset all state so a repeated init does not mix results or plugins from an earlier run.
+		paymentPlugin = null;
 		INSTARRAY.clear();
 		strArray.clear();
 		posArray = -1;
