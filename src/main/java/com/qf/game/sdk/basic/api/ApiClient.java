@@ -1,12 +1,16 @@
 package com.qf.game.sdk.basic.api;
 
+import android.os.Build;
+
 import com.bw.security.crypto.rsa.RsaCipher;
 import com.qf.game.sdk.basic.SdkConfig2;
+import com.qf.game.sdk.basic.utils.DeviceUtils;
 import com.qf.game.sdk.basic.utils.HttpUtils;
 import com.qf.game.sdk.basic.utils.JsonUtils;
 import com.qf.game.sdk.basic.utils.Logger;
 import com.qf.pojo.sdk.QfReqBase;
 import com.qf.pojo.sdk.QfRespBase;
+import com.qf.pojo.sdk.inner.Device;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
@@ -28,6 +32,17 @@ public abstract class ApiClient {
 	static byte[] decrypt(byte[] rps) throws Exception
 	{
 		return rsaCipher.decrypt(rps);
+	}
+
+	/**
+	 * Fills the fields that every request carries: the game, the channel and the device.
+	 */
+	static <T extends QfReqBase> T fill(T req, String appId, String channelId, String deviceId) {
+		req.setAppId(appId);
+		req.setChannelId(channelId);
+		req.setDeviceId(deviceId);
+		req.setDevice(new Device(Build.MANUFACTURER + "-" + Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getImsi()));
+		return req;
 	}
 
 	private String buildUrl(String method) {

@@ -1,11 +1,7 @@
 package com.qf.game.sdk.basic.api;
 
-import android.os.Build;
-
-import com.qf.game.sdk.basic.utils.DeviceUtils;
 import com.qf.pojo.sdk.PayReq;
 import com.qf.pojo.sdk.PayResp;
-import com.qf.pojo.sdk.inner.Device;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,11 +17,7 @@ public class PayApi extends ApiClient {
 	 */
 	public int pay(String appId, String channelId, String deviceId, String cpOrderId, int amount, String currency,
 			String productName, String productDesc, String notifyUrl, HashMap<String, String> extInfo) {
-		PayReq req = new PayReq();
-		req.setAppId(appId);
-		req.setChannelId(channelId);
-		req.setDeviceId(deviceId);
-		req.setDevice(new Device(Build.MANUFACTURER + "-" + Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getImsi()));
+		PayReq req = fill(new PayReq(), appId, channelId, deviceId);
 		req.setCpOrderId(cpOrderId);
 		req.setChargeAmount(amount);
 		req.setCurrency(currency);

@@ -1,11 +1,7 @@
 package com.qf.game.sdk.basic.api;
 
-import android.os.Build;
-
-import com.qf.game.sdk.basic.utils.DeviceUtils;
 import com.qf.pojo.sdk.NotifyReq;
 import com.qf.pojo.sdk.QfRespBase;
-import com.qf.pojo.sdk.inner.Device;
 
 import java.util.HashMap;
 
@@ -20,11 +16,7 @@ public class PaymentConfirmApi extends ApiClient {
 	public int confirm(String appId, String channelId, String deviceId, String payType, String cpOrderId,
 			String tradeSn, int status, String code, int amount, String currency, String productName, String cpData,
 			HashMap<String, String> extInfo) {
-		NotifyReq req = new NotifyReq();
-		req.setAppId(appId);
-		req.setChannelId(channelId);
-		req.setDeviceId(deviceId);
-		req.setDevice(new Device(Build.MANUFACTURER + "-" + Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getImsi()));
+		NotifyReq req = fill(new NotifyReq(), appId, channelId, deviceId);
 		req.setPayType(payType);
 		req.setCpOrderId(cpOrderId);
 		req.setTradeSn(tradeSn);
