@@ -1,8 +1,9 @@
 // A stand-in for the GameComb server, which can't be had here: a small HTTP server on loopback that
-// tests start. It keeps users and orders in memory and computes each reply from the request.
+// tests start. It keeps users, orders and activations in memory and computes each reply from the request.
 package com.bw.gamecomb.server;
 
 import com.bw.gamecomb.lite.model.CommnResp;
+import com.bw.gamecomb.lite.model.GameActivtionReq;
 import com.bw.gamecomb.lite.model.GameLoginReq;
 import com.bw.gamecomb.lite.model.GameLoginResp;
 import com.bw.gamecomb.lite.model.GameRegReq;
@@ -50,6 +51,7 @@ public class GameCombServer {
 	private final HttpServer server;
 	private final Map<String, User> users = new HashMap<String, User>();
 	private final Map<String, PayReq> orders = new HashMap<String, PayReq>();
+	private final List<GameActivtionReq> activations = new ArrayList<GameActivtionReq>();
 	private final List<String> requests = new ArrayList<String>();
 	private final String latestVersion;
 	private final String description;
@@ -93,6 +95,11 @@ public class GameCombServer {
 
 	public synchronized PayReq order(String gcOrderId) {
 		return orders.get(gcOrderId);
+	}
+
+	/** The activations that the game reported, in order. */
+	public synchronized List<GameActivtionReq> activations() {
+		return new ArrayList<GameActivtionReq>(activations);
 	}
 
 	/** The names of the requests that arrived, in order. */
@@ -165,6 +172,7 @@ public class GameCombServer {
 			return ok(resp, 20);
 		}
 		if (name.equals("activation")) {
+			activations.add((GameActivtionReq) JsonUtils.fromJson(body, GameActivtionReq.class));
 			return ok(new CommnResp(), 10062);
 		}
 		if (name.equals("serverLogin")) {

@@ -860,7 +860,7 @@ public class TestImpl extends GameCombSDK
 	public void startPayment(String productId, Activity activity, float amount, String productName, String productDesc, String gameInfo, Callback callback)
 	{
 		logEvent("startPayment:" + productId);
-		startPayment(activity, (int) amount, productName, productDesc, gameInfo, callback);
+		startPayment(activity, amount, productName, productDesc, gameInfo, callback);
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.bw.gamecomb.lite.SdkConfig;
+import com.bw.gamecomb.lite.model.GameActivtionReq;
 import com.bw.gamecomb.lite.model.GameUpdateResp;
 import com.bw.gamecomb.lite.model.PayReq;
 import com.bw.gamecomb.server.GameCombServer;
@@ -249,12 +251,12 @@ public class GameCombSdkTest {
 		login("bob", "pw");
 
 		Rec paid = new Rec();
-		sdk.startPayment(activity, 6.5f, "Gems", "60 gems", "role=1", paid);
+		sdk.startPayment("gems60", activity, 12.5f, "Gems", "60 gems", "role=1", paid);
 		shadowOf(dialog()).clickOnItem(0);
 		assertEquals(0, (int) await(paid).code);
 		PayReq order = server.order(paid.json().getString("gcOrderId"));
 		assertEquals("bob", order.getUserId());
-		assertEquals(650, (int) order.getConsumeAmount());
+		assertEquals(1250, (int) order.getConsumeAmount());
 		assertEquals("Gems", order.getProduct());
 
 		Rec failed = new Rec();
@@ -273,6 +275,8 @@ public class GameCombSdkTest {
 		Rec rec = new Rec();
 		sdk.startActivation(activity, rec);
 		assertEquals(0, (int) await(rec).code);
+		GameActivtionReq kept = server.activations().get(0);
+		assertEquals(Arrays.asList(GAME_ID, "7", Build.MODEL), Arrays.asList(kept.getGameId(), kept.getChannelId(), kept.getHandsetModel()));
 
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
