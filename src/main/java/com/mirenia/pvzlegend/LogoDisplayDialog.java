@@ -19,6 +19,7 @@ import com.bw.gamecomb.stub.Logo;
 import com.mirenia.pvzsuper.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Vector;
 
@@ -35,8 +36,8 @@ public class LogoDisplayDialog extends Dialog {
 	int _offset = -1;
 	boolean isPaused = true;
 	/**
-	 * Each message shows the next logo. A message that arrives while stopped is dropped without
-	 * advancing. onStart then sends a fresh one, so display resumes at the following logo.
+	 * Each message shows the next logo. onStop removes the pending message and onStart sends a
+	 * fresh one, so display resumes at the following logo.
 	 */
 	final Handler switchHandler = new Handler() {
 		@Override
@@ -46,7 +47,9 @@ public class LogoDisplayDialog extends Dialog {
 			if(_offset<logos.size()){
 				Logo logo = logos.get(_offset);
 				try {
-					Bitmap bitmapOrg = BitmapFactory.decodeStream(getOwnerActivity().getAssets().open(logo.assetsName));
+					InputStream logoStream = getOwnerActivity().getAssets().open(logo.assetsName);
+					Bitmap bitmapOrg = BitmapFactory.decodeStream(logoStream);
+					logoStream.close();
 					
 					int bwidth = bitmapOrg.getWidth();    
 					int bheight = bitmapOrg.getHeight();    
@@ -179,6 +182,7 @@ public class LogoDisplayDialog extends Dialog {
 	protected void onStop() {
 		super.onStop();
 		isPaused = true;
+		switchHandler.removeMessages(0);
 	}
 	
 }

@@ -187,8 +187,9 @@ public class QfLogoDisplayDialog extends Dialog {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Pauses the sequence. A pending message is ignored when it arrives.
+		// Pauses the sequence. The pending message is removed, so a restart starts one chain only.
 		this.isPaused=true;
+		switchHandler.removeMessages(0);
 	}
 	
 	

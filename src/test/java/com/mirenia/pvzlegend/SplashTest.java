@@ -7,10 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.bw.gamecomb.stub.Logo;
+import com.qf.game.sdk.base.SplashBitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -75,5 +80,42 @@ public class SplashTest {
 		advance(200);
 		assertFalse(pvzsequel.ldd.isShowing());
 		assertEquals(pvzsequel.qfldd, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void dialogsStoppedAndStartedAgainKeepOneLogoPerTimeSlot() {
+		pvzsequel activity = Robolectric.buildActivity(pvzsequel.class).setup().get();
+		pvzsequel.ldd.dismiss();
+		List<Logo> logos = new ArrayList<Logo>();
+		List<SplashBitmap> splash = new ArrayList<SplashBitmap>();
+		for (int i = 0; i < 3; i++) {
+			Logo logo = new Logo();
+			logo.assetsName = "missing.png";
+			logo.visibleSeconds = 1;
+			logos.add(logo);
+			splash.add(new SplashBitmap("s.png", 1));
+			splash.get(i).bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		}
+		pvzsequel.ldd = new LogoDisplayDialog(activity, logos);
+		pvzsequel.ldd.setOwnerActivity(activity);
+		stopAndStartAgain(pvzsequel.ldd);
+		pvzsequel.qfldd.dismiss();
+		pvzsequel.qfldd = new QfLogoDisplayDialog(activity, splash.iterator());
+		pvzsequel.qfldd.setOwnerActivity(activity);
+		stopAndStartAgain(pvzsequel.qfldd);
+		assertTrue(ended());
+	}
+
+	/** Stops the dialog during its first logo; started again, it shows the second and third for a second each. */
+	private static void stopAndStartAgain(Dialog dialog) {
+		dialog.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog.dismiss();
+		dialog.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		advance(1100);
+		assertTrue(dialog.isShowing());
+		advance(1000);
+		assertFalse(dialog.isShowing());
 	}
 }
