@@ -35,6 +35,8 @@ public class QfServer {
 	private HttpServer http;
 	private KeyPair keys;
 	private int orders;
+	/** The pay type this server is set to choose at init; null chooses the first one asked for. */
+	public String payType;
 
 	public void start() throws Exception {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -90,7 +92,7 @@ public class QfServer {
 		if (req instanceof InitReq) {
 			InitResp init = new InitResp();
 			if (missing.isEmpty())
-				init.setPayType(((InitReq) req).getPayTypes().get(0));
+				init.setPayType(payType != null ? payType : ((InitReq) req).getPayTypes().get(0));
 			resp = init;
 		} else if (req instanceof PayReq) {
 			PayReq payReq = (PayReq) req;

@@ -142,6 +142,16 @@ public class QfGameCenterTest {
 	}
 
 	@Test
+	public void aPayTypeWithNoPluginFailsInitAndPaymentAndExitAsksPlainly() {
+		server.payType = "Nosuch";
+		assertAnswer(init(), 9, "", null);
+		QfGameCenter.getInstance().startPayment(activity, "o1", 10, "小粒钻石", "d", cb);
+		assertAnswer(answers.get(1), 1, "", null);
+		QfGameCenter.getInstance().openExitPopup(activity, cb);
+		assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
 	public void loginSucceedsWithoutAChannelPlugin() {
 		init();
 		QfGameCenter.getInstance().startLogin(activity, cb);

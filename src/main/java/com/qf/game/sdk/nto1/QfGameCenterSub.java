@@ -37,6 +37,9 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 	 */
 	protected int initArrayOk = 0;
 	protected int initPaymentOk = -1;
+	/** Channel plugins that have not answered init yet, and whether any of them failed. */
+	private int channelsLeft;
+	private boolean channelFailed;
 	protected ArrayList<QfGameCenterBasic> INSTARRAY = new ArrayList<QfGameCenterBasic>();
 	protected ArrayList<String> strArray = new ArrayList<String>();
 	protected Method method;
@@ -111,8 +114,8 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 			imsi.startsWith("46020");
 			Log.i("QFSDK", "电信");
 			String[] order = pluginOrderT;
-			int len = pluginOrderT.length;
-			for (int i = 0; i < pluginOrderT.length; i++) {
+			int len = pluginOrderT == null ? 0 : pluginOrderT.length;
+			for (int i = 0; i < len; i++) {
 				for (int j = 0; j < plugins.length; j++) {
 					if (pluginOrderT[i].equalsIgnoreCase(plugins[j])) {
 						return plugins[j];
@@ -270,6 +273,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 		initPaymentAlready = false;
 		initArrayOk = 0;
 		initPaymentOk = -1;
+		channelFailed = false;
 
 		paymentState = -1;
 		paymentMsg = null;
@@ -295,17 +299,19 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 		final Activity activity_final = activity;
 		final String channelId_final = channelId;
 		final String channelKey_final = channelKey;
-		try {
-			for (int i = 0; i < INSTARRAY.size(); i++) {
-				if (INSTARRAY.get(i) != null) {
-					method.invoke(INSTARRAY.get(i), activity,
-						channelId, channelKey, new GenericCallback() {
+		// Every channel plugin answers once. The channel side is done with the last answer, and
+		// failed if any answer failed.
+		final GenericCallback channelCallback = new GenericCallback() {
 							@Override
 							public void onFinished(int state, String msg,
 									String data) {
 								Log.i("QFSDK", "渠道初始化结果, state = " + state + " msg = "
 										+ msg + " data = " + data);
-								if (state == 0) {
+								if (state != 0)
+									channelFailed = true;
+								if (--channelsLeft > 0)
+									return;
+								if (!channelFailed) {
 									Log.i("QFSDK", "arg0 === QfConstants.STATUS_OK");
 									initArrayOk = 0;
 									if (initPaymentOk == 0) {
@@ -330,15 +336,25 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 									Log.i("QFSDK", "arg0 !== QfConstants.STATUS_OK initPaymentOk ==!= -1");
 								}
 							}
-						});
+						};
+		channelsLeft = INSTARRAY.size();
+		for (int i = 0; i < INSTARRAY.size(); i++) {
+			try {
+				if (INSTARRAY.get(i) != null) {
+					method.invoke(INSTARRAY.get(i), activity,
+						channelId, channelKey, channelCallback);
+				} else {
+					// A channel plugin that could not be loaded answers as failed.
+					channelCallback.onFinished(1, "", null);
 				}
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (InvocationTargetException e) {
+				e.printStackTrace();
+				channelCallback.onFinished(1, "", null);
 			}
-		} catch (IllegalAccessException e) {
-			e.printStackTrace();
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		} catch (InvocationTargetException e) {
-			e.printStackTrace();
 		}
 		initPaymentPlugin(activity, new InitCallback() {
 			@Override
@@ -380,6 +396,12 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 										}
 									}
 								});
+					} else if (posArray == -1) {
+						// The chosen payment type's plugin could not be loaded: the payment side fails.
+						initPaymentOk = 1;
+						if (initArrayOk != -1) {
+							notifyFinished(callback_final, 9, "", null);
+						}
 					} else {
 						// A null paymentPlugin means the chosen payment type matched a channel
 						// plugin that is already being initialized. The payment side reports
@@ -442,9 +464,12 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 				if (paymentPlugin != null) {
 					method.invoke(paymentPlugin, activity, paymentId, price,
 							name, description, callback);
-				} else {
+				} else if (posArray != -1 && INSTARRAY.get(posArray) != null) {
 					method.invoke(INSTARRAY.get(posArray), activity, paymentId,
 							price, name, description, callback);
+				} else {
+					// No plugin for the payment type could be loaded, so the payment fails.
+					notifyFinished(callback, 1, "", null);
 				}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
@@ -635,8 +660,11 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 				flag1 = true;
 			}
 		}
-		if (!flag_exist || flag1) {
+		if ((!flag_exist || flag1) && paymentPlugin != null) {
 			paymentPlugin.openExitPopup(activity, callback);
+		} else if (!flag_exist) {
+			// No plugin could show one, so the plain exit popup asks.
+			super.openExitPopup(activity, callback);
 		}
 	}
 
