@@ -186,6 +186,7 @@ public class LanuchActivity extends Activity {
 	            
 		    if (inputStream != null) {
 		        strPkgVersion = Parse(inputStream);
+		        inputStream.close();
 		        Log.v("checkMajorVersion", "versionPackage:" + strPkgVersion);                  
 		            
 		        isGetFileOK = true;
@@ -204,6 +205,7 @@ public class LanuchActivity extends Activity {
                 
                 if (inputStream != null) {
                     strOldVersion = Parse(inputStream);
+                    inputStream.close();
                     Log.v("checkMajorVersion", "version:" + strOldVersion); 
         		    isGetFileOK = true;
         		    
@@ -364,6 +366,7 @@ public class LanuchActivity extends Activity {
 					fs.write(buffer, 0, byteread);
 				}
 				inStream.close();
+				fs.close();
 				
 				if (bDelSrc)
 					checkFile.delete();

@@ -111,6 +111,7 @@ public class UnzipAPK extends Thread{
 	                }
             	}
             }
+            zip.close();
         }  
         catch(Exception e){
         }

@@ -26,6 +26,7 @@ import com.bw.gamecomb.lite.task.PaymentTask;
 import com.bw.gamecomb.lite.task.RegisterTask;
 import com.bw.gamecomb.lite.task.UpdateTask;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -362,7 +363,9 @@ public class TestImpl extends GameCombSDK
 		try
 		{
 			Properties prop = new Properties();
-			prop.load(getClass().getResourceAsStream("/assets/init.prop"));
+			InputStream in = getClass().getResourceAsStream("/assets/init.prop");
+			prop.load(in);
+			in.close();
 			Vector logoKeys = new Vector();
 			Enumeration<Object> keys = prop.keys();
 			

@@ -15,6 +15,7 @@ import com.qf.game.sdk.base.impl.ImplTest;
 import com.qf.game.sdk.base.impl.SdkConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 
@@ -56,7 +57,9 @@ public abstract class QfGameCenter {
 		float screenHeight = outMetrics.heightPixels;
 
 		float screenWhRate = screenWidth / screenHeight;
-		Bitmap bm = BitmapFactory.decodeStream(context.getAssets().open(assets));
+		InputStream in = context.getAssets().open(assets);
+		Bitmap bm = BitmapFactory.decodeStream(in);
+		in.close();
 		float width = bm.getWidth();
 		float height = bm.getHeight();
 		float whRate = width / height;

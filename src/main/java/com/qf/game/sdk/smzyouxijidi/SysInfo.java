@@ -146,7 +146,7 @@ public final class SysInfo {
 			}
 		} else {
 			try {
-				String len10Num = String.valueOf(NumCode.toTen(udid, 16));
+				String len10Num = String.valueOf(NumCode.toTen(udid.toLowerCase(), 16));
 				if (len10Num.length() > 15) {
 					len10Num = len10Num.substring(len10Num.length() - 15,
 							len10Num.length());
@@ -214,6 +214,8 @@ public final class SysInfo {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 			macAddress = address.replace("-", "").replace(":", "");
 		} catch (IOException ex) {
 			macAddress = "0";
