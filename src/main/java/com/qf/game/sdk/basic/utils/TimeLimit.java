@@ -1,6 +1,7 @@
 package com.qf.game.sdk.basic.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -192,5 +193,39 @@ public class TimeLimit {
         edit.putString(key + creChannelId, savdata);
         edit.putString(KEY_DEVICE, savDataDevice);
         edit.commit();
+    }
+
+    /**
+     * Answers a limit dialog's button with the monthly limit.
+     */
+    static final class MonthExceededListener implements DialogInterface.OnClickListener {
+
+        final LimitListener listener;
+
+        MonthExceededListener(LimitListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            listener.onFinish(EXCEED_BY_MONTH);
+        }
+    }
+
+    /**
+     * Answers a limit dialog's button with the daily limit.
+     */
+    static final class DayExceededListener implements DialogInterface.OnClickListener {
+
+        final LimitListener listener;
+
+        DayExceededListener(LimitListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            listener.onFinish(EXCEED_BY_DAY);
+        }
     }
 }
