@@ -6,8 +6,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -31,7 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -53,7 +56,7 @@ public class TestImpl extends GameCombSDK
 	private Callback accountSwitchCallback;
 	private int touchStartX;
 	private int touchStartY;
-	private boolean dragged;
+	private boolean tapping;
 	private WindowManager.LayoutParams layoutParams;
 	View popupView = null;
 	
@@ -96,8 +99,7 @@ public class TestImpl extends GameCombSDK
 	{
 		String timeStr = Long.toHexString(System.currentTimeMillis());
 		String gameIdStr = "v" + SdkConfig.getInstance().getGameId();
-		String name = gameIdStr + timeStr;
-		return name;
+		return gameIdStr + timeStr;
 	}
 	
 	void onLoginResult(int resultCode, String retMsg, String userName, int userId, String token, Callback callback)
@@ -110,7 +112,7 @@ public class TestImpl extends GameCombSDK
 			{
 				this.gcUserId = String.valueOf(userId);
 				this.gcUserName = userName;
-				this.channelUserId = String.valueOf(this.gcUserId);
+				this.channelUserId = this.gcUserId;
 				this.channelUserName = this.gcUserName;
 				extraData.put("userName", userName);
 				extraData.put("userId", this.gcUserId);
@@ -166,12 +168,12 @@ public class TestImpl extends GameCombSDK
 					}
 				}
 			}
-		}).execute(new String[0]);
+		}).execute();
 	}
 	
 	void showLoginDialog(final Activity activity, final Callback callback)
 	{
-		SharedPreferences preferences = this.context.getSharedPreferences("gcsdk", 0);
+		SharedPreferences preferences = this.context.getSharedPreferences("gcsdk", Context.MODE_PRIVATE);
 		String tmpUserName = preferences.getString("tun", null);
 		String tmpPassword = preferences.getString("tup", null);
 		LinearLayout contentView = new LinearLayout(activity);
@@ -205,12 +207,12 @@ public class TestImpl extends GameCombSDK
 						{
 							TestImpl.this.onLoginResult(resultCode, retMsg, userName, userId, token, callback);
 						}
-					}).execute(new String[] { userName, password });
+					}).execute(userName, password);
 					dialog.dismiss();
 				}
 				else
 				{
-					Toast.makeText(activity, "请输入帐号和密码后继续!", 0).show();
+					Toast.makeText(activity, "请输入帐号和密码后继续!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -258,7 +260,7 @@ public class TestImpl extends GameCombSDK
 					
 					try
 					{
-						context.getSharedPreferences("gcsdk", 0).edit().remove("tun").remove("tup").commit();
+						context.getSharedPreferences("gcsdk", Context.MODE_PRIVATE).edit().remove("tun").remove("tup").commit();
 					}
 					catch (Exception e)
 					{
@@ -275,12 +277,12 @@ public class TestImpl extends GameCombSDK
 	
 	void addFloatingWindow(Context context, View floatingView)
 	{
-		WindowManager windowManager = (WindowManager) context.getSystemService("window");
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		this.layoutParams = new WindowManager.LayoutParams();
-		this.layoutParams.type = 1003;
-		this.layoutParams.format = -2;
-		this.layoutParams.flags = 131080;
-		this.layoutParams.gravity = 51;
+		this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+		this.layoutParams.format = PixelFormat.TRANSPARENT;
+		this.layoutParams.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		windowManager.addView(floatingView, this.layoutParams);
@@ -293,24 +295,23 @@ public class TestImpl extends GameCombSDK
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				boolean consumed = false;
 				int action = event.getAction();
 				float nx = event.getRawX();
 				float ny = event.getRawY();
 				
 				switch (action)
 				{
-					case 0:
+					case MotionEvent.ACTION_DOWN:
 					{
-						TestImpl.this.dragged = true;
+						TestImpl.this.tapping = true;
 						TestImpl.this.touchStartX = (int) nx;
 						TestImpl.this.touchStartY = (int) ny;
 						break;
 					}
 
-					case 1:
+					case MotionEvent.ACTION_UP:
 					{
-						if (TestImpl.this.dragged)
+						if (TestImpl.this.tapping)
 						{
 							view.performClick();
 							TestImpl.this.showUserCenter(view.getContext());
@@ -319,11 +320,11 @@ public class TestImpl extends GameCombSDK
 						break;
 					}
 
-					case 2:
+					case MotionEvent.ACTION_MOVE:
 					{
-						TestImpl.this.dragged = !(Math.abs(nx - TestImpl.this.touchStartX) < 5.0F) || !(Math.abs(ny - TestImpl.this.touchStartY) < 5.0F) ? false : true;
+						TestImpl.this.tapping = Math.abs(nx - TestImpl.this.touchStartX) < 5.0F && Math.abs(ny - TestImpl.this.touchStartY) < 5.0F;
 						
-						if (!TestImpl.this.dragged)
+						if (!TestImpl.this.tapping)
 						{
 							TestImpl.this.moveView(TestImpl.this.floatingView, (int) nx, (int) ny);
 						}
@@ -332,7 +333,7 @@ public class TestImpl extends GameCombSDK
 					}
 				}
 				
-				return consumed;
+				return false;
 			}
 		});
 	}
@@ -341,7 +342,7 @@ public class TestImpl extends GameCombSDK
 	{
 		this.layoutParams.x = x;
 		this.layoutParams.y = y;
-		WindowManager windowManager = (WindowManager) view.getContext().getSystemService("window");
+		WindowManager windowManager = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
 		windowManager.updateViewLayout(view, this.layoutParams);
 	}
 	
@@ -355,7 +356,7 @@ public class TestImpl extends GameCombSDK
 	
 	void logEvent(String action)
 	{
-		Log.i("GCSDK", String.format("[INK][%s][%s]", new Object[] { timeFormat.format(new Date()), action }));
+		Log.i("GCSDK", String.format("[INK][%s][%s]", timeFormat.format(new Date()), action));
 	}
 	
 	synchronized void loadLogos(Vector<Logo> outLogos)
@@ -366,7 +367,7 @@ public class TestImpl extends GameCombSDK
 			InputStream in = getClass().getResourceAsStream("/assets/init.prop");
 			prop.load(in);
 			in.close();
-			Vector logoKeys = new Vector();
+			Vector<String> logoKeys = new Vector<String>();
 			Enumeration<Object> keys = prop.keys();
 			
 			while (keys.hasMoreElements())
@@ -381,19 +382,16 @@ public class TestImpl extends GameCombSDK
 				}
 			}
 			
-			String[] logoKeyStrs = (String[]) logoKeys.toArray(new String[logoKeys.size()]);
+			String[] logoKeyStrs = logoKeys.toArray(new String[logoKeys.size()]);
 			Arrays.sort(logoKeyStrs);
-			String[] sortedKeys = logoKeyStrs;
-			int count = sortedKeys.length;
 			
-			for (int index = 0; index < count; index++)
+			for (String logoKey : logoKeyStrs)
 			{
-				String logoKey = sortedKeys[index];
 				String[] kvs = logoKey.split("[-]");
 				String[] vs = kvs[1].split(",");
 				Logo logo = new Logo();
 				logo.assetsName = vs[0];
-				logo.visibleSeconds = (vs.length > 1 ? Integer.valueOf(vs[1]).intValue() : 3);
+				logo.visibleSeconds = (vs.length > 1 ? Integer.parseInt(vs[1]) : 3);
 				outLogos.add(logo);
 			}
 		}
@@ -454,18 +452,18 @@ public class TestImpl extends GameCombSDK
 						{
 							if (resultCode == 10012)
 							{
-								TestImpl.this.context.getSharedPreferences("gcsdk", 0).edit().putString("tun", userName).putString("tup", password).commit();
+								TestImpl.this.context.getSharedPreferences("gcsdk", Context.MODE_PRIVATE).edit().putString("tun", userName).putString("tup", password).commit();
 							}
 							
 							TestImpl.this.onLoginResult(resultCode == 10012 ? 10023 : resultCode, retMsg, userName, userId, token, callback);
 						}
 					});
-					task.execute(new String[] { userName, password, "test@mail.example" });
+					task.execute(userName, password, "test@mail.example");
 					dialog.dismiss();
 				}
 				else
 				{
-					Toast.makeText(activity, "请输入帐号和密码后继续!", 0).show();
+					Toast.makeText(activity, "请输入帐号和密码后继续!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -542,15 +540,13 @@ public class TestImpl extends GameCombSDK
 	public List<Logo> getLogos()
 	{
 		logEvent("getLogos");
-		String orientation = this.orientation == 2 ? "land" : "port";
-		Vector<Logo> logos = new Vector();
+		String orientation = this.orientation == Configuration.ORIENTATION_LANDSCAPE ? "land" : "port";
+		Vector<Logo> logos = new Vector<Logo>();
 		loadLogos(logos);
-		Vector<Logo> logos2 = new Vector();
-		Iterator localIterator = logos.iterator();
+		Vector<Logo> logos2 = new Vector<Logo>();
 		
-		while (localIterator.hasNext())
+		for (Logo logo : logos)
 		{
-			Logo logo = (Logo) localIterator.next();
 			Logo logo2 = new Logo();
 			logo2.visibleSeconds = logo.visibleSeconds;
 			logo2.assetsName = resolveLocalizedAsset(logo.assetsName, orientation);
@@ -574,7 +570,7 @@ public class TestImpl extends GameCombSDK
 		
 		if (this.floatingView != null)
 		{
-			WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+			WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 			windowManager.removeView(this.floatingView);
 			this.floatingView = null;
 		}
@@ -607,7 +603,7 @@ public class TestImpl extends GameCombSDK
 	}
 	
 	@Override
-	public void onActivityResult(Activity activity, int arg1, int arg2, Intent data)
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data)
 	{
 		logEvent("onActivityResult");
 	}
@@ -727,8 +723,8 @@ public class TestImpl extends GameCombSDK
 			this.floatingView = new TextView(activity);
 			((TextView) this.floatingView).setText("[个人中心]");
 			((TextView) this.floatingView).setTextColor(1610547200);
-			((TextView) this.floatingView).setTextSize(2, 20.0F);
-			this.floatingView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+			((TextView) this.floatingView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+			this.floatingView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 			enableDragging(this.floatingView);
 			addFloatingWindow(activity, this.floatingView);
 		}
@@ -751,7 +747,7 @@ public class TestImpl extends GameCombSDK
 						callback.onFinished(resultCode == 10062 ? 0 : 9, retMsg, null);
 					}
 				}
-			}).execute(new String[0]);
+			}).execute();
 		}
 	}
 	
@@ -772,7 +768,7 @@ public class TestImpl extends GameCombSDK
 						callback.onFinished(resultCode == 10090 ? 0 : 9, retMsg, null);
 					}
 				}
-			}).execute(new String[] { this.gcUserName, gameServerId });
+			}).execute(this.gcUserName, gameServerId);
 		}
 	}
 	
@@ -901,7 +897,7 @@ public class TestImpl extends GameCombSDK
 						}
 					}
 				}
-			}).execute(new String[] { updateConfig });
+			}).execute(updateConfig);
 		}
 	}
 	
