@@ -63,7 +63,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 	 * leaves posArray on that plugin, so no second instance is created. The last match wins. Any
 	 * other name gets a new instance.
 	 */
-	private QfGameCenterBasic assetExists(String paymentTypeStr) {
+	private QfGameCenterBasic createPaymentPlugin(String paymentTypeStr) {
 		posArray = -1;
 		if (paymentTypeStr.startsWith("C") || paymentTypeStr.startsWith("c")) {
 			for (int i = 0; i < strArray.size(); i++) {
@@ -113,7 +113,6 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 			imsi.startsWith("46005");
 			imsi.startsWith("46020");
 			Log.i("QFSDK", "电信");
-			String[] order = pluginOrderT;
 			int len = pluginOrderT == null ? 0 : pluginOrderT.length;
 			for (int i = 0; i < len; i++) {
 				for (int j = 0; j < plugins.length; j++) {
@@ -141,7 +140,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 		if (paymentPlugin == null) {
 			if (!isNetworkAvailable(activity)) {
 				Log.i("QFSDK", "没有网络");
-				paymentPlugin = assetExists(choosePluginName(activity));
+				paymentPlugin = createPaymentPlugin(choosePluginName(activity));
 				callback.onFinish();
 				return;
 			}
@@ -153,18 +152,18 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 							if (state == 0) {
 								if (TextUtils.isEmpty(payTypes)) {
 									Log.i("QFSDK", "服务器返回空paytype");
-									paymentPlugin = assetExists(choosePluginName(activity));
+									paymentPlugin = createPaymentPlugin(choosePluginName(activity));
 								} else {
 									Log.i("QFSDK", "返回正常paytype");
-									paymentPlugin = assetExists(payTypes);
+									paymentPlugin = createPaymentPlugin(payTypes);
 								}
 							} else {
 								Log.i("QFSDK", "服务器连接失败");
-								paymentPlugin = assetExists(choosePluginName(activity));
+								paymentPlugin = createPaymentPlugin(choosePluginName(activity));
 							}
 							callback.onFinish();
 						}
-					})).execute(new String[0]);
+					})).execute();
 
 		}
 	}
@@ -262,8 +261,8 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 	 * second calls notifyFinished: the payment result if both succeeded, otherwise status 9.
 	 */
 	@Override
-	protected void doInit(Activity activity, String channelId,
-                          String channelKey, GenericCallback callback) {
+	protected void doInit(final Activity activity, final String channelId,
+                          final String channelKey, final GenericCallback callback) {
 		// Reset all state so a repeated init does not mix results or plugins from an earlier run.
 		paymentPlugin = null;
 		INSTARRAY.clear();
@@ -294,11 +293,6 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 		} catch (NoSuchMethodException e1) {
 			e1.printStackTrace();
 		}
-		// Final copies so the anonymous callbacks below can capture these values.
-		final GenericCallback callback_final = callback;
-		final Activity activity_final = activity;
-		final String channelId_final = channelId;
-		final String channelKey_final = channelKey;
 		// Every channel plugin answers once. The channel side is done with the last answer, and
 		// failed if any answer failed.
 		final GenericCallback channelCallback = new GenericCallback() {
@@ -316,12 +310,12 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 									initArrayOk = 0;
 									if (initPaymentOk == 0) {
 										Log.i("QFSDK", "arg0 === QfConstants.STATUS_OK initPaymentOk == 0");
-										notifyFinished(callback_final,
+										notifyFinished(callback,
 												paymentState, paymentMsg,
 												paymentData);
 									} else if (initPaymentOk == 1) {
 										Log.i("QFSDK", "arg0 === QfConstants.STATUS_OK initPaymentOk == 1");
-										notifyFinished(callback_final,
+										notifyFinished(callback,
 												9, "",null);
 									}
 								} else {
@@ -329,7 +323,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 									Log.i("QFSDK", "arg0 !== QfConstants.STATUS_OK");
 									if (initPaymentOk != -1) {
 										Log.i("QFSDK", "arg0 !== QfConstants.STATUS_OK initPaymentOk != -1");
-										notifyFinished(callback_final,
+										notifyFinished(callback,
 												9, "",
 												null);
 									}
@@ -363,9 +357,9 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 					if (paymentPlugin != null) {
 						method.invoke(
 								paymentPlugin,
-								activity_final,
-								channelId_final,
-								channelKey_final,
+								activity,
+								channelId,
+								channelKey,
 								new GenericCallback() {
 									@Override
 									public void onFinished(int state,
@@ -380,17 +374,17 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 											paymentData = data;
 											if (initArrayOk == 0) {
 												Log.i("QFSDK", "arg0 == QfConstants.STATUS_OK initArrayOk == 0");
-												notifyFinished(callback_final,paymentState, paymentMsg, paymentData);
+												notifyFinished(callback,paymentState, paymentMsg, paymentData);
 											} else if (initArrayOk == 1) {
 												Log.i("QFSDK", "arg0 == QfConstants.STATUS_OK initArrayOk == 1");
-												notifyFinished(callback_final,9, "",null);
+												notifyFinished(callback,9, "",null);
 											}
 										} else {
 											Log.i("QFSDK", "arg0 != QfConstants.STATUS_OK");
 											initPaymentOk = 1;
 											if (initArrayOk != -1) {
 												Log.i("QFSDK", "arg0 != QfConstants.STATUS_OK initArrayOk != -1");
-												notifyFinished(callback_final,9, "",null);
+												notifyFinished(callback,9, "",null);
 											}
 											Log.i("QFSDK", "arg0 != QfConstants.STATUS_OK initArrayOk == -1");
 										}
@@ -400,7 +394,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 						// The chosen payment type's plugin could not be loaded: the payment side fails.
 						initPaymentOk = 1;
 						if (initArrayOk != -1) {
-							notifyFinished(callback_final, 9, "", null);
+							notifyFinished(callback, 9, "", null);
 						}
 					} else {
 						// A null paymentPlugin means the chosen payment type matched a channel
@@ -418,10 +412,10 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 						paymentData = temp.toString();
 						if (initArrayOk == 0) {
 							Log.i("QFSDK", "arg0 == QfConstants.STATUS_OK initArrayOk == 0");
-							notifyFinished(callback_final, paymentState, paymentMsg, paymentData);
+							notifyFinished(callback, paymentState, paymentMsg, paymentData);
 						} else if (initArrayOk == 1) {
 							Log.i("QFSDK", "arg0 == QfConstants.STATUS_OK initArrayOk == 1");
-							notifyFinished(callback_final, 9, "",null);
+							notifyFinished(callback, 9, "",null);
 						}
 					}
 				} catch (IllegalAccessException e) {
@@ -644,25 +638,25 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 	 */
 	@Override
 	public void openExitPopup(Activity activity, GenericCallback callback) {
-		boolean flag_exist = false;
-		boolean flag1 = false;
+		boolean channelPopupShown = false;
+		boolean youxijidiConfigured = false;
 		try {
 			for (int i = 0; i < INSTARRAY.size(); i++) {
-				if (INSTARRAY.get(i) != null && !flag_exist) {
+				if (INSTARRAY.get(i) != null && !channelPopupShown) {
 					INSTARRAY.get(i).openExitPopup(activity, callback);
-					flag_exist = true;
+					channelPopupShown = true;
 				}
 			}
 		} catch (Exception e) {
 		}
 		for (int j = 0; j < plugins.length; j++) {
 			if (plugins[j].toLowerCase().contains("youxijidi")) {
-				flag1 = true;
+				youxijidiConfigured = true;
 			}
 		}
-		if ((!flag_exist || flag1) && paymentPlugin != null) {
+		if ((!channelPopupShown || youxijidiConfigured) && paymentPlugin != null) {
 			paymentPlugin.openExitPopup(activity, callback);
-		} else if (!flag_exist) {
+		} else if (!channelPopupShown) {
 			// No plugin could show one, so the plain exit popup asks.
 			super.openExitPopup(activity, callback);
 		}

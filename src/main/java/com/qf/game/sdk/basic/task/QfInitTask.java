@@ -15,7 +15,7 @@ public class QfInitTask extends QfTaskBase {
 	private String[] payTypes;
 
     public interface QfInitTaskListener {
-        public void onFinished(int resultCode, String payTypes, String config);
+        public void onFinished(int resultCode, String msg, String payType);
     }
 
     public QfInitTask(Context context, String[] payTypes, QfInitTaskListener taskListener) {
