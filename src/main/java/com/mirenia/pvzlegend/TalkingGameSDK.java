@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class TalkingGameSDK {
 	private static String orderID;
-	private static String talkingAcount = "0";
+	private static String talkingAccount = "0";
 	
 	
     /**
@@ -27,8 +27,8 @@ public class TalkingGameSDK {
 	{
 		TalkingDataGA.sPlatformType = 1;
 
-		String AppSecret = "YOUR_TALKINGDATA_APP_ID";
-		TalkingDataGA.init(context,AppSecret,channelID);
+		String appId = "YOUR_TALKINGDATA_APP_ID";
+		TalkingDataGA.init(context,appId,channelID);
 	}
     
 
@@ -36,7 +36,7 @@ public class TalkingGameSDK {
 	 * Sends eventId with a single parameter, "cause".
 	 */
 	public static void onFailed(String eventId,String cause){
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("cause", cause);
 		TalkingDataGA.onEvent(eventId, map);
 
@@ -47,46 +47,46 @@ public class TalkingGameSDK {
 	
 	//设置talking游戏服
 	public static void setTalkingGameServer(String serverId){
-				TDGAAccount.setAccount(talkingAcount).setGameServer(serverId);
+				TDGAAccount.setAccount(talkingAccount).setGameServer(serverId);
 	}
 	
 	//talking游戏服账户
 	public static void setTalkingGameAccount(String accountID){
 		// The id is stored for later account calls and for createOrderId. The account is then
 		// marked REGISTERED.
-		talkingAcount=accountID;
-		TDGAAccount.setAccount(talkingAcount);
-		TDGAAccount.setAccount(talkingAcount).setAccountType(TDGAAccount.AccountType.REGISTERED);
+		talkingAccount=accountID;
+		TDGAAccount.setAccount(talkingAccount);
+		TDGAAccount.setAccount(talkingAccount).setAccountType(TDGAAccount.AccountType.REGISTERED);
 	}
 	
 	//talking usr name
 	public static void setTalkingGameAccountName(String username){
-		TDGAAccount.setAccount(talkingAcount).setAccountName(username);
+		TDGAAccount.setAccount(talkingAccount).setAccountName(username);
 	}
 	
 	//talking user type
 	public static void setTalkingGameAccountType(TDGAAccount.AccountType account){
-		TDGAAccount.setAccount(talkingAcount).setAccountType(account);
+		TDGAAccount.setAccount(talkingAccount).setAccountType(account);
 	}
 	
 	//talking level
 	public static void setTalkingGameLevel(int level){
 		System.out.print("TalkGameAndroid::setLevel(OK): xxxx");
-		TDGAAccount.setAccount(talkingAcount).setLevel(level);
+		TDGAAccount.setAccount(talkingAccount).setLevel(level);
 	}
 	
 	//talking age
 	public static void setTalkingGameAge(int age){
-		TDGAAccount.setAccount(talkingAcount).setAge(age);
+		TDGAAccount.setAccount(talkingAccount).setAge(age);
 	}
 	
 	//talking sex
 	public static void setTalkingGameGender(int sex){
 		// Only 1 maps to MALE. Every other value, including 0, maps to FEMALE.
 		if (sex ==1){
-			TDGAAccount.setAccount(talkingAcount).setGender(TDGAAccount.Gender.MALE);
+			TDGAAccount.setAccount(talkingAccount).setGender(TDGAAccount.Gender.MALE);
 		}else{
-		   TDGAAccount.setAccount(talkingAcount).setGender(TDGAAccount.Gender.FEMALE);
+		   TDGAAccount.setAccount(talkingAccount).setGender(TDGAAccount.Gender.FEMALE);
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class TalkingGameSDK {
 		Date date = new Date (System.currentTimeMillis());
 		int second = date.getSeconds();
 		int random = (int)(Math.random()*1000);
-		orderID=talkingAcount+second+random;
+		orderID=talkingAccount+second+random;
 		return orderID;
 	}
 	
@@ -135,7 +135,7 @@ public class TalkingGameSDK {
 	public static void setTalkingCombLogo(String appId,
 											 String source,
 											 String machineCode){
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("versionId", source);
 		map.put("deviceId", machineCode);
@@ -146,7 +146,7 @@ public class TalkingGameSDK {
 	public static void setTalkingEALogo(String appId,
 										    String source,
 										    String machineCode){
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("versionId", source);
 		map.put("deviceId", machineCode);
@@ -157,7 +157,7 @@ public class TalkingGameSDK {
 	public static void setTalkingLoginLoading(String appId,
 										    String source,
 										    String machineCode){
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("versionId", source);
 		map.put("deviceId", machineCode);
@@ -171,7 +171,7 @@ public class TalkingGameSDK {
 	public static void setTalkingGameCloseNotice(String appId,
 												String nodeId,
 												String counterId){
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("versionId", nodeId);
 		map.put("deviceId", counterId);
@@ -187,7 +187,7 @@ public class TalkingGameSDK {
 														String nodeId,
 														String counterId,
 														String snapshotId){
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("channelId", counterId);
 		map.put("versionId", nodeId);
@@ -204,7 +204,7 @@ public class TalkingGameSDK {
 														String usrGold,
 														String usrDiamond,
 														String deviceId){
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("channelId", channelId);
 		map.put("versionId", versionId);
@@ -219,7 +219,7 @@ public class TalkingGameSDK {
 	public static void setTalkingWatchSimulateBattle(String appId,
 														String source,
 														String machineCode){
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("versionId", source);
 		map.put("deviceId", machineCode);
@@ -230,7 +230,7 @@ public class TalkingGameSDK {
 	public static void setTalkingPassSimulateBattle(String appId,
 									  String source,
 									  String machineCode){
-	Map map = new HashMap();
+	Map<String, Object> map = new HashMap<String, Object>();
 	map.put("appId", appId);
 	map.put("versionId", source);
 	map.put("deviceId", machineCode);
@@ -242,7 +242,7 @@ public class TalkingGameSDK {
 	public static void setTalkingStartUpdate(String appId,
 														  String Original_Version_No){
 		
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("Original_Version_No", Original_Version_No);
 		// Update events always send deviceId as "0".
@@ -255,7 +255,7 @@ public class TalkingGameSDK {
 														  String Original_Version_No,String Target_Version_No,
 														  String Time){
 		
-		Map map = new HashMap();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", appId);
 		map.put("Original_Version_No", Original_Version_No);
 		map.put("Target_Version_No", Target_Version_No);

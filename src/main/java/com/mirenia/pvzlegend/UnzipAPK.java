@@ -10,8 +10,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Extracts only the listed entries from the APK on a background thread, then posts message 2 to
- * the launcher's handler.
+ * Extracts only the listed entries from the APK on a background thread, then posts EVENT_UNPACK_FINISHED
+ * to the launcher's handler.
  */
 public class UnzipAPK extends Thread{
 	private LanuchActivity m_LanuchActivity;
@@ -118,7 +118,7 @@ public class UnzipAPK extends Thread{
 		
 		// Posted even if extraction threw, because the catch above is empty.
 		Message msg = new Message();
-	    msg.what = 2;
+	    msg.what = LanuchActivity.EVENT_UNPACK_FINISHED;
 	    m_LanuchActivity.mHandler.sendMessage(msg);
 	    
 	    m_bFinished = true;

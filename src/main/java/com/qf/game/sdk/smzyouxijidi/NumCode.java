@@ -8,7 +8,7 @@ public class NumCode {
 	 * Maps one digit to its value, case-sensitive: '0'-'9' give 0-9, 'a'-'z' give 10-35 and
 	 * 'A'-'Z' give 36-61. Any other character counts as 0.
 	 */
-	private static int getTheLongNum(char c) {
+	private static int digitValue(char c) {
 		if(c>='0'&&c<='9')      return c-'0';
 	    else if((c>='a')&&c<='z')  return c-'a'+10;
 	    else if(c>='A'&&c<='Z')  return c-'A'+10+26;
@@ -19,16 +19,16 @@ public class NumCode {
 	 * Converts to base num, which must be 2..62. Larger bases would index past the digit table.
 	 * For example, 383 = 6*62+11 gives "6b".
 	 */
-	public static String baseString(BigInteger long_20,int num)//十进制转num进制
+	public static String baseString(BigInteger value,int num)//十进制转num进制
 	{
-		if (long_20.signum() == 0)
+		if (value.signum() == 0)
 		{	return "0";
 		}
-		BigInteger big62=BigInteger.valueOf(num);
+		BigInteger base=BigInteger.valueOf(num);
 		String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 		// The recursion bottoms out in "0", which is prepended to every result, so leading zeros
 		// are stripped below.
-		str=baseString(long_20.divide(big62),num)+str.charAt(long_20.mod(big62).shortValue());
+		str=baseString(value.divide(base),num)+str.charAt(value.mod(base).shortValue());
 		// 判断长度，并返回(最前面不能为"0")
 		int flag=0;
 		int strlength=str.length(); 
@@ -50,14 +50,14 @@ public class NumCode {
 	public static BigInteger toTen(String str,int num)//num进制转十进制
 	{
 		int length=str.length();
-		BigInteger auu=new BigInteger("0");
+		BigInteger sum=new BigInteger("0");
 		for(int i=length-1;i>=0;i--){
 			// Each digit's term is computed in double and cast to long, so it must fit in a long.
 			// An empty string gives 0.
-			long plus = (long) (getTheLongNum(str.charAt(i))*Math.pow(num, length-i-1));
-			auu=auu.add(new BigInteger(plus+""));
+			long plus = (long) (digitValue(str.charAt(i))*Math.pow(num, length-i-1));
+			sum=sum.add(new BigInteger(plus+""));
 		}
-		return auu;
+		return sum;
 	}
 	
 	/**

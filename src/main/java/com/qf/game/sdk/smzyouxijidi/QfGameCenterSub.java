@@ -130,10 +130,10 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 		TimeLimit.needLimit(context, "Youxijidi", 100000, 20000,
 				new TimeLimit.LimitListener() {
 					@Override
-					public void onFinish(int success) {
+					public void onFinish(int limitResult) {
 						// A nonzero result means the limit is exceeded, reported as code 34
 						// without billing.
-						if (success != 0) {
+						if (limitResult != 0) {
 							// 超过限额
 							notifyFinished(callback, 34,
 									"", strPayResult);

@@ -61,12 +61,12 @@ public abstract class ApiClient {
 	/**
 	 * 发送请求和解析返回数据
 	 * 
-	 * @param mothod
+	 * @param method
 	 * @param reqBean
 	 * @param clazz
 	 * @return
 	 */
-	protected QfRespBase post(String mothod, QfReqBase reqBean, Class clazz) {
+	protected QfRespBase post(String method, QfReqBase reqBean, Class clazz) {
 		QfRespBase respBase = null;
 		try {
 			ByteArrayOutputStream rpsOutps = new ByteArrayOutputStream();
@@ -77,9 +77,9 @@ public abstract class ApiClient {
 			Map<String, String> headers = new Hashtable<String, String>();
 			headers.put("Accept-Language", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
 			headers.put("Content-Type", "application/octet-stream");
-			int sttus = HttpUtils.doHttpPost(buildUrl(mothod), headers, reqData, rpsOutps);
-			Logger.debug("[doHttpPost status-->]" + sttus);
-			if (sttus == 200) {
+			int status = HttpUtils.doHttpPost(buildUrl(method), headers, reqData, rpsOutps);
+			Logger.debug("[doHttpPost status-->]" + status);
+			if (status == 200) {
 				byte[] rps = rpsOutps.toByteArray();
 				Logger.debug("rsps = " + rps);
 				String rpsData = new String(decrypt(rps));

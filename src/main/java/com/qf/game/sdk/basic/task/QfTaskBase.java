@@ -21,7 +21,7 @@ public abstract class QfTaskBase extends AsyncTask<String, String, String> {
         mContext = context;
         mUi = showDialog;
         try {
-            if (mUi && this.isActivityRuning()) {
+            if (mUi && this.isActivityRunning()) {
                 mProgressDialog = new ProgressDialog(context);
                 mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mProgressDialog.setCancelable(false);
@@ -33,7 +33,7 @@ public abstract class QfTaskBase extends AsyncTask<String, String, String> {
 
     protected abstract String performTask(String... params);
 
-    private boolean isActivityRuning() {
+    private boolean isActivityRunning() {
         boolean b = true;
         try {
             b = !((Activity) mContext).isFinishing();
@@ -60,7 +60,7 @@ public abstract class QfTaskBase extends AsyncTask<String, String, String> {
     protected void onCancelled() {
         super.onCancelled();
         try {
-            if (mUi && this.isActivityRuning()) {
+            if (mUi && this.isActivityRunning()) {
                 mProgressDialog.dismiss();
             }
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public abstract class QfTaskBase extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (mUi && this.isActivityRuning()) {
+            if (mUi && this.isActivityRunning()) {
                 mProgressDialog.dismiss();
             }
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public abstract class QfTaskBase extends AsyncTask<String, String, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         try {
-            if (mUi && this.isActivityRuning()) {
+            if (mUi && this.isActivityRunning()) {
                 mProgressDialog.show();
             }
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public abstract class QfTaskBase extends AsyncTask<String, String, String> {
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
         try {
-            if (mUi && values != null && values.length > 0 && this.isActivityRuning()) {
+            if (mUi && values != null && values.length > 0 && this.isActivityRunning()) {
                 mProgressDialog.setMessage(values[0]);
             }
         } catch (Exception e) {
