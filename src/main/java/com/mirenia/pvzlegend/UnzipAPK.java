@@ -10,8 +10,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Extracts only the listed entries from the APK on a background thread, then posts EVENT_UNPACK_FINISHED
- * to the launcher's handler.
+ * Extracts only the listed entries from the APK on a background thread, then posts
+ * EVENT_UNPACK_FINISHED to the launcher's handler.
  */
 public class UnzipAPK extends Thread{
 	private LanuchActivity m_LanuchActivity;
